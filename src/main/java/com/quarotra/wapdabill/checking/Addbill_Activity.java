@@ -127,8 +127,8 @@ public class Addbill_Activity extends AppCompatActivity {
             _input_layout_nick.setErrorEnabled(false);
             mDBManager.open();
 
-            // The lookup uses the trimmed number without any bill type letter.
-            if (mDBManager.check_exist_(edt_billnumber.getText().toString().trim())) {
+            // The lookup uses the trimmed number as it is stored: with the type letter for LESCO.
+            if (mDBManager.check_exist_(edt_billnumber.getText().toString().trim() + (str_company == 4 ? str_billstype : ""))) {
                 Toast.makeText(this, "This Bill Reference No already added in your list", Toast.LENGTH_LONG).show();
             } else {
                 // LESCO rows store the number with the type letter appended; others store it as

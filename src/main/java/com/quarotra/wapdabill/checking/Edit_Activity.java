@@ -15,6 +15,8 @@ import com.google.android.gms.ads.AdView;
 import com.quarotra.wapdabill.checking.DataBaseManager.DBManager;
 import com.quarotra.wapdabill.checking.LoadedAds.InterstitialAdSingleton;
 
+import java.util.Arrays;
+
 /**
  * Edits an existing bill row identified by wapda_id, with the fields prefilled from the launching
  * intent.
@@ -64,6 +66,10 @@ public class Edit_Activity extends AppCompatActivity {
         // Initial visibility comes from the stored company, before any spinner callback runs.
         if (str_company.equals("4")){
             sp_type.setVisibility(View.VISIBLE);
+            // A stored LESCO number ends in its type letter: show the number without it and
+            // select that type, so saving unchanged keeps the row as it was.
+            edt_billnumber.setText(str_billnumber.substring(0, str_billnumber.length() - 1));
+            sp_type.setSelection(Arrays.asList(Addbill_Activity.billtype).indexOf(str_billnumber.substring(str_billnumber.length() - 1)));
         }else{
             sp_type.setVisibility(View.GONE);
         }
