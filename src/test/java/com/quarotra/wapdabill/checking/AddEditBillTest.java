@@ -3,6 +3,7 @@ package com.quarotra.wapdabill.checking;
 import static com.quarotra.wapdabill.checking.Screens.nextStarted;
 import static com.quarotra.wapdabill.checking.Screens.press;
 import static com.quarotra.wapdabill.checking.Screens.rows;
+import static com.quarotra.wapdabill.checking.Screens.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,12 +66,6 @@ public class AddEditBillTest {
         ListView bills = list.findViewById(R.id.lv_bills);
         bills.getAdapter().getView(row, null, bills).findViewById(R.id.img_edit).performClick();
         return Robolectric.buildActivity(Edit_Activity.class, nextStarted()).setup().get();
-    }
-
-    static void save(String nick, String company, String number) {
-        DBManager db = new DBManager(RuntimeEnvironment.getApplication()).open();
-        db.addbill(nick, company, number, Addbill_Activity.billurl[Integer.parseInt(company)]);
-        db.close();
     }
 
     static String text(Activity screen, int id) {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Test helpers: the saved rows, the next screen started, and a press on a view by its text. */
+/** Test helpers: the saved rows, a row saved, the next screen started, and a press on a view by its text. */
 class Screens {
 
     static List<WapdaBill_Model> rows() {
@@ -22,6 +22,12 @@ class Screens {
         List<WapdaBill_Model> rows = db.getalldata();
         db.close();
         return rows;
+    }
+
+    static void save(String nick, String company, String number) {
+        DBManager db = new DBManager(RuntimeEnvironment.getApplication()).open();
+        db.addbill(nick, company, number, Addbill_Activity.billurl[Integer.parseInt(company)]);
+        db.close();
     }
 
     static Intent nextStarted() {

@@ -4,6 +4,7 @@ import static com.quarotra.wapdabill.checking.Screens.nextStarted;
 import static com.quarotra.wapdabill.checking.Screens.nextStartedName;
 import static com.quarotra.wapdabill.checking.Screens.press;
 import static com.quarotra.wapdabill.checking.Screens.rows;
+import static com.quarotra.wapdabill.checking.Screens.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,9 +50,7 @@ public class StartTest {
     @Test
     public void laterStartKeepsSavedRows() throws Exception {
         startSplash();
-        DBManager db = new DBManager(RuntimeEnvironment.getApplication()).open();
-        db.addbill("Home", "0", "111", Addbill_Activity.billurl[0]);
-        db.close();
+        save("Home", "0", "111");
         startSplash();
         assertEquals("111", rows().get(0).getWapda_billno());
     }

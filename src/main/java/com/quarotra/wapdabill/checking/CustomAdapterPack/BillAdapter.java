@@ -117,11 +117,13 @@ public class BillAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The database is opened and closed around each delete. The row must match both
-                // the bill number and the id.
+                // the bill number and the id. The row then leaves the list, which the screen shares.
                 mDbManager.open();
 mDbManager.deleteOneBookmark(mWapdaBill_ModelList.get(position).getWapda_billno(),mWapdaBill_ModelList.get(position).getWapda_id());
 
 mDbManager.close();
+                mWapdaBill_ModelList.remove(position);
+                notifyDataSetChanged();
             }
         });
 
