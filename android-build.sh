@@ -5,7 +5,7 @@
 set -e
 T=$PWD/target
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
-unpack() { # unpack <aar> <classes dir>
+unpack() { # unpack <aar> <classes dir>; leaves the AAR's folder in d
     d=$T/aar/$(basename $1 .aar)
     unzip -qo $1 -d $d
     for j in $d/classes.jar $d/libs/*.jar; do
@@ -17,7 +17,6 @@ res=
 packages=
 for a in $T/aars/*.aar; do
     unpack $a $T/classes
-    d=$T/aar/$(basename $a .aar)
     [ -d $d/res ] && res="$res -S $d/res"
     [ -s $d/R.txt ] && packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)"
 done
