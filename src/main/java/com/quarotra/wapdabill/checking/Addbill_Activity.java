@@ -117,6 +117,7 @@ public class Addbill_Activity extends AppCompatActivity {
         if (edt_billnumber.getText().toString().isEmpty() || edt_billnumber.getText().toString().trim().equals("")) {
             input_layout_billnumber.setError("Enter Bill Reference No");
             input_layout_billnumber.setErrorEnabled(true);
+            _input_layout_nick.setErrorEnabled(false);
         } else if (edt_nick.getText().toString().isEmpty() || edt_nick.getText().toString().trim().equals("")) {
             _input_layout_nick.setError("Enter Name");
             input_layout_billnumber.setErrorEnabled(false);

@@ -120,6 +120,7 @@ public class Edit_Activity extends AppCompatActivity {
         if (edt_billnumber.getText().toString().isEmpty() || edt_billnumber.getText().toString().trim().equals("")) {
             input_layout_billnumber.setError("Enter Bill Reference No");
             input_layout_billnumber.setErrorEnabled(true);
+            _input_layout_nick.setErrorEnabled(false);
         } else if (edt_nick.getText().toString().isEmpty() || edt_nick.getText().toString().trim().equals("")) {
             _input_layout_nick.setError("Enter Name");
             input_layout_billnumber.setErrorEnabled(false);
@@ -134,9 +135,10 @@ public class Edit_Activity extends AppCompatActivity {
                 mDBManager.updatebill(edt_nick.getText().toString().trim(),
                         str_company,
                         edt_billnumber.getText().toString().trim() + str_billstype,
+                        Addbill_Activity.billurl[4],
                         wapda_id);
             }else{
-                mDBManager.updatebill(edt_nick.getText().toString().trim(), str_company, edt_billnumber.getText().toString().trim(), wapda_id);
+                mDBManager.updatebill(edt_nick.getText().toString().trim(), str_company, edt_billnumber.getText().toString().trim(), Addbill_Activity.billurl[Integer.parseInt(str_company)], wapda_id);
             }
             mDBManager.close();
             finish();

@@ -141,6 +141,7 @@ public class AddEditBillTest {
         assertEquals("Office", rows.get(1).getWapda_nickname());
         assertEquals("3", rows.get(1).getWapda_company());
         assertEquals("333", rows.get(1).getWapda_billno());
+        assertEquals(Addbill_Activity.billurl[3], rows.get(1).getWapda_url());
         list.pause().resume();
         ListView bills = list.get().findViewById(R.id.lv_bills);
         assertEquals("333", ((WapdaBill_Model) bills.getAdapter().getItem(1)).getWapda_billno());

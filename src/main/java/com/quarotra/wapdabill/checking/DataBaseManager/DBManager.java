@@ -158,6 +158,7 @@ public List<WapdaBill_Model> getalldata() {
             list.add(mWapdaModel);
         } while (cursor.moveToNext());
     }
+    cursor.close();
     return list;
 }
 
@@ -168,8 +169,10 @@ public List<WapdaBill_Model> getalldata() {
         String getExistData = "SELECT * FROM  tbl_wapda  WHERE   wapda_billno" + " = ?";
         Cursor D_new = db.rawQuery(getExistData, new String[]{String.valueOf(str_billnumber)});
         if (D_new.moveToFirst()) {
+            D_new.close();
             return true;
         }
+        D_new.close();
         return false;
     }
 
@@ -199,16 +202,16 @@ public List<WapdaBill_Model> getalldata() {
 
 
     /**
-     * Only nickname, company and bill number change. wapda_url keeps its stored value.
+     * Nickname, company, bill number and the company's url change.
      */
-    public void updatebill(String edt_nickname, String billcompanyposition, String str_billnumber, int wapda_id) {
+    public void updatebill(String edt_nickname, String billcompanyposition, String str_billnumber, String billurl, int wapda_id) {
         String msg;
         try {
             String query = "Update tbl_wapda set " +
                     " wapda_nickname =?,wapda_company=?," +
-                    "wapda_billno=? where wapda_id=?";
+                    "wapda_billno=?,wapda_url=? where wapda_id=?";
 
-            db.execSQL(query, new Object[]{edt_nickname, billcompanyposition, str_billnumber, String.valueOf(wapda_id)});
+            db.execSQL(query, new Object[]{edt_nickname, billcompanyposition, str_billnumber, billurl, String.valueOf(wapda_id)});
             msg = "Updated";
         } catch (SQLException e) {
             msg = e.getMessage();
