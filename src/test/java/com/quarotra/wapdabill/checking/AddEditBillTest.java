@@ -2,6 +2,7 @@ package com.quarotra.wapdabill.checking;
 
 import static com.quarotra.wapdabill.checking.Screens.nextStarted;
 import static com.quarotra.wapdabill.checking.Screens.press;
+import static com.quarotra.wapdabill.checking.Screens.row;
 import static com.quarotra.wapdabill.checking.Screens.rows;
 import static com.quarotra.wapdabill.checking.Screens.save;
 import static org.junit.Assert.assertEquals;
@@ -62,9 +63,7 @@ public class AddEditBillTest {
 
     /** Opens the edit screen through the list row's edit icon. */
     static Edit_Activity editRow(int row) {
-        ListofBill_Activity list = Robolectric.setupActivity(ListofBill_Activity.class);
-        ListView bills = list.findViewById(R.id.lv_bills);
-        bills.getAdapter().getView(row, null, bills).findViewById(R.id.img_edit).performClick();
+        row(Robolectric.setupActivity(ListofBill_Activity.class), row).findViewById(R.id.img_edit).performClick();
         return Robolectric.buildActivity(Edit_Activity.class, nextStarted()).setup().get();
     }
 

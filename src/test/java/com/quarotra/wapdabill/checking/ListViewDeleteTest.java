@@ -3,6 +3,7 @@ package com.quarotra.wapdabill.checking;
 import static com.quarotra.wapdabill.checking.Screens.nextStarted;
 import static com.quarotra.wapdabill.checking.Screens.nextStartedName;
 import static com.quarotra.wapdabill.checking.Screens.press;
+import static com.quarotra.wapdabill.checking.Screens.row;
 import static com.quarotra.wapdabill.checking.Screens.rows;
 import static com.quarotra.wapdabill.checking.Screens.save;
 import static com.quarotra.wapdabill.checking.Screens.withText;
@@ -53,11 +54,6 @@ public class ListViewDeleteTest {
         save("Home", "0", "111");
         save("Shop", "4", "555R");
         return Robolectric.setupActivity(ListofBill_Activity.class);
-    }
-
-    static View row(ListofBill_Activity list, int position) {
-        ListView bills = list.findViewById(R.id.lv_bills);
-        return bills.getAdapter().getView(position, null, bills);
     }
 
     static String text(View row, int id) {

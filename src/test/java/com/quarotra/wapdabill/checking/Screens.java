@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quarotra.wapdabill.checking.DataBaseManager.DBManager;
@@ -14,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Test helpers: the saved rows, a row saved, the next screen started, and a press on a view by its text. */
+/** Test helpers: the saved rows, a row saved, a list row's view, the next screen started, and a press on a view by its text. */
 class Screens {
 
     static List<WapdaBill_Model> rows() {
@@ -28,6 +29,11 @@ class Screens {
         DBManager db = new DBManager(RuntimeEnvironment.getApplication()).open();
         db.addbill(nick, company, number, Addbill_Activity.billurl[Integer.parseInt(company)]);
         db.close();
+    }
+
+    static View row(ListofBill_Activity list, int position) {
+        ListView bills = list.findViewById(R.id.lv_bills);
+        return bills.getAdapter().getView(position, null, bills);
     }
 
     static Intent nextStarted() {
