@@ -67,7 +67,7 @@ public class ListofBill_Activity extends AppCompatActivity {
             tv_error.setVisibility(View.VISIBLE);
             mListView.setVisibility(View.GONE);
             // An empty list shows the "add your bill" prompt instead.
-            shpwerror();
+            showerror();
         }
         mDbManager.close();
         // The listener reads mWapdaBill_ModelList at click time, so it always uses the list loaded
@@ -94,7 +94,7 @@ public class ListofBill_Activity extends AppCompatActivity {
      * The snackbar never times out; tapping its action dismisses it, so it is shown again when
      * there is no network.
      */
-    public void shpwerror() {
+    public void showerror() {
         View parentLayout = findViewById(android.R.id.content);
         Snackbar.make(parentLayout, "Bill not added yet", Snackbar.LENGTH_INDEFINITE)
                 .setAction("Add your Bill", new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class ListofBill_Activity extends AppCompatActivity {
                         if (isNetworkConnected()) {
                             startActivity(new Intent(ListofBill_Activity.this, Addbill_Activity.class));
                         } else {
-                            shpwerror();
+                            showerror();
                         }
 
                     }

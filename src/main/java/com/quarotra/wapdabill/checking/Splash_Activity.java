@@ -28,7 +28,7 @@ public class Splash_Activity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Thread splashTread = new Thread() {
+        Thread splashThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -44,7 +44,7 @@ public class Splash_Activity extends AppCompatActivity {
                 }
             }
         };
-        splashTread.start();
+        splashThread.start();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.quarotra.wapdabill.checking.LoadedAds.InterstitialAdSingleton;
 
 public class ViewBill_Activity extends AppCompatActivity {
     private WebView webView;
-    private String urlfodata;
+    private String billurl;
     private ProgressDialog progressDialog;
 
     @Override
@@ -25,9 +25,9 @@ public class ViewBill_Activity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // URL built by the list screen: the LESCO page itself, or a base URL with the bill number
         // appended.
-        urlfodata = getIntent().getStringExtra("billurl");
+        billurl = getIntent().getStringExtra("billurl");
         webView = (WebView) findViewById(R.id.mywebview);
-        startWebView(urlfodata);
+        startWebView(billurl);
     }
 
     private void startWebView(String url) {

@@ -119,7 +119,7 @@ public class BillAdapter extends BaseAdapter {
                 // The database is opened and closed around each delete. The row must match both
                 // the bill number and the id. The row then leaves the list, which the screen shares.
                 mDbManager.open();
-mDbManager.deleteOneBookmark(mWapdaBill_ModelList.get(position).getWapda_billno(),mWapdaBill_ModelList.get(position).getWapda_id());
+mDbManager.deletebill(mWapdaBill_ModelList.get(position).getWapda_billno(),mWapdaBill_ModelList.get(position).getWapda_id());
 
 mDbManager.close();
                 mWapdaBill_ModelList.remove(position);

@@ -167,16 +167,16 @@ public List<WapdaBill_Model> getalldata() {
      */
     public boolean check_exist_(String str_billnumber) {
         String getExistData = "SELECT * FROM  tbl_wapda  WHERE   wapda_billno" + " = ?";
-        Cursor D_new = db.rawQuery(getExistData, new String[]{String.valueOf(str_billnumber)});
-        if (D_new.moveToFirst()) {
-            D_new.close();
+        Cursor cursor = db.rawQuery(getExistData, new String[]{String.valueOf(str_billnumber)});
+        if (cursor.moveToFirst()) {
+            cursor.close();
             return true;
         }
-        D_new.close();
+        cursor.close();
         return false;
     }
 
-    public void deleteOneBookmark(String wapda_billno, int id) {
+    public void deletebill(String wapda_billno, int id) {
         db.execSQL("delete from tbl_wapda where  wapda_billno=? and wapda_id =?",
                 new Object[]{wapda_billno, String.valueOf(id)});
     }
