@@ -51,16 +51,16 @@ public class Addbill_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         InterstitialAdSingleton.getInstance(this).showInterstitial();
         setContentView(R.layout.activity_addbill_);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mDBManager = new DBManager(this);
-        spin = (Spinner) findViewById(R.id.sp_billcompany);
-        sp_type = (Spinner) findViewById(R.id.sp_type);
-        _input_layout_nick = (TextInputLayout) findViewById(R.id._input_layout_nick);
-        input_layout_billnumber = (TextInputLayout) findViewById(R.id.input_layout_billnumber);
-        edt_billnumber = (EditText) findViewById(R.id.edt_billnumber);
-        edt_nick = (EditText) findViewById(R.id.edt_nick);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        spin = findViewById(R.id.sp_billcompany);
+        sp_type = findViewById(R.id.sp_type);
+        _input_layout_nick = findViewById(R.id._input_layout_nick);
+        input_layout_billnumber = findViewById(R.id.input_layout_billnumber);
+        edt_billnumber = findViewById(R.id.edt_billnumber);
+        edt_nick = findViewById(R.id.edt_nick);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Bill type spinner, only shown for LESCO

@@ -37,7 +37,7 @@ public class Edit_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         InterstitialAdSingleton.getInstance(this).showInterstitial();
         setContentView(R.layout.activity_edit);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         str_billnumber = getIntent().getStringExtra("str_billnumber");
         // Company index as a string, e.g. "4"; Integer.parseInt below needs it to be numeric.
@@ -46,16 +46,16 @@ public class Edit_Activity extends AppCompatActivity {
         // Falls back to row id 1 when the extra is absent.
         wapda_id=getIntent().getIntExtra("wapda_id",1);
         mDBManager = new DBManager(this);
-        spin = (Spinner) findViewById(R.id.sp_billcompany);
-        _input_layout_nick = (TextInputLayout) findViewById(R.id._input_layout_nick);
-        input_layout_billnumber = (TextInputLayout) findViewById(R.id.input_layout_billnumber);
-        edt_billnumber = (EditText) findViewById(R.id.edt_billnumber);
-        edt_nick = (EditText) findViewById(R.id.edt_nick);
+        spin = findViewById(R.id.sp_billcompany);
+        _input_layout_nick = findViewById(R.id._input_layout_nick);
+        input_layout_billnumber = findViewById(R.id.input_layout_billnumber);
+        edt_billnumber = findViewById(R.id.edt_billnumber);
+        edt_nick = findViewById(R.id.edt_nick);
         edt_billnumber.setText(str_billnumber);
         edt_nick.setText(nick);
-        sp_type = (Spinner) findViewById(R.id.sp_type);
+        sp_type = findViewById(R.id.sp_type);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // Bill type spinner, only shown for LESCO

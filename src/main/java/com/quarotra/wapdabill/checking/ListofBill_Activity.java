@@ -39,14 +39,14 @@ public class ListofBill_Activity extends AppCompatActivity {
         InterstitialAdSingleton.getInstance(this).showInterstitial();
         InterstitialAdSingleton.getInstance(this).showInterstitial();
         setContentView(R.layout.activity_listof_bill);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mDbManager = new DBManager(this);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        mListView = (ListView) findViewById(R.id.lv_bills);
-        tv_error = (TextView) findViewById(R.id.tv_error);
+        mListView = findViewById(R.id.lv_bills);
+        tv_error = findViewById(R.id.tv_error);
         // Stays hidden until onResume finds at least one row.
         mListView.setVisibility(View.GONE);
     }

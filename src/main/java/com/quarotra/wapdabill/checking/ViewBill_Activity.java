@@ -21,12 +21,12 @@ public class ViewBill_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         InterstitialAdSingleton.getInstance(this).showInterstitial();
         setContentView(R.layout.activity_view_bill_);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // URL built by the list screen: the LESCO page itself, or a base URL with the bill number
         // appended.
         billurl = getIntent().getStringExtra("billurl");
-        webView = (WebView) findViewById(R.id.mywebview);
+        webView = findViewById(R.id.mywebview);
         startWebView(billurl);
     }
 

@@ -64,12 +64,12 @@ public class BillAdapter extends BaseAdapter {
         View vi = mInflater.inflate(R.layout.single_item, parent,
                 false);
 
-        TextView tv_name = (TextView) vi.findViewById(R.id.tv_name);
-        TextView tv_billno = (TextView) vi.findViewById(R.id.tv_billno);
-        final ImageView img_edit = (ImageView) vi.findViewById(R.id.img_edit);
-        final ImageView img_delete = (ImageView) vi.findViewById(R.id.img_delete);
-        final ImageView img_view = (ImageView) vi.findViewById(R.id.img_view);
-        final TextView tv_company = (TextView) vi.findViewById(R.id.tv_billcopany);
+        TextView tv_name = vi.findViewById(R.id.tv_name);
+        TextView tv_billno = vi.findViewById(R.id.tv_billno);
+        final ImageView img_edit = vi.findViewById(R.id.img_edit);
+        final ImageView img_delete = vi.findViewById(R.id.img_delete);
+        final ImageView img_view = vi.findViewById(R.id.img_view);
+        final TextView tv_company = vi.findViewById(R.id.tv_billcopany);
 
 
         tv_name.setText(mWapdaBill_ModelList.get(position).getWapda_nickname());
