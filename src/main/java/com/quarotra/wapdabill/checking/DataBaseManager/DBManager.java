@@ -96,8 +96,7 @@ public class DBManager {
     private boolean checkDataBase() {
         SQLiteDatabase checkDB = null;
         try {
-            String myPath = context.getDatabasePath(DATABASE_NAME).getPath()
-                    .toString();
+            String myPath = context.getDatabasePath(DATABASE_NAME).getPath();
             checkDB = SQLiteDatabase.openDatabase(myPath, null,
                     SQLiteDatabase.OPEN_READONLY);
 
@@ -107,13 +106,13 @@ public class DBManager {
         if (checkDB != null) {
             checkDB.close();
         }
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     public long copyDataBase() throws IOException {
 
         String path_outputFileName = context.getDatabasePath(DATABASE_NAME)
-                .getPath().toString();
+                .getPath();
 
         // Open your local db as the input stream
         InputStream myInput = context.getAssets().open(DATABASE_NAME);
