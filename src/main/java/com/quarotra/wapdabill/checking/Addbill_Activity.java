@@ -41,7 +41,7 @@ public class Addbill_Activity extends AppCompatActivity {
     /**
      * Spinner position from 0 to 8; used directly as an index into billurl.
      */
-    int str_company;
+    int billcompanyposition;
     String str_billstype;
     TextInputLayout _input_layout_nick, input_layout_billnumber;
     EditText edt_billnumber, edt_nick;
@@ -79,7 +79,7 @@ public class Addbill_Activity extends AppCompatActivity {
         spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                str_company = position;
+                billcompanyposition = position;
 
                 // Index 4 is "LESCO" in titles; only that company uses a bill type.
                 if (position == 4) {
@@ -129,23 +129,23 @@ public class Addbill_Activity extends AppCompatActivity {
             mDBManager.open();
 
             // The lookup uses the trimmed number as it is stored: with the type letter for LESCO.
-            if (mDBManager.check_exist_(edt_billnumber.getText().toString().trim() + (str_company == 4 ? str_billstype : ""))) {
+            if (mDBManager.check_exist_(edt_billnumber.getText().toString().trim() + (billcompanyposition == 4 ? str_billstype : ""))) {
                 Toast.makeText(this, "This Bill Reference No already added in your list", Toast.LENGTH_LONG).show();
             } else {
                 // LESCO rows store the number with the type letter appended; others store it as
                 // typed.
-                if (str_company == 4) {
+                if (billcompanyposition == 4) {
                     mDBManager.addbill(
                             edt_nick.getText().toString().trim(),
-                            "" + str_company,
+                            "" + billcompanyposition,
                             edt_billnumber.getText().toString().trim()+str_billstype,
-                            billurl[str_company]);
+                            billurl[billcompanyposition]);
                 } else {
                     mDBManager.addbill(
                             edt_nick.getText().toString().trim(),
-                            "" + str_company,
+                            "" + billcompanyposition,
                             edt_billnumber.getText().toString().trim(),
-                            billurl[str_company]);
+                            billurl[billcompanyposition]);
                 }
             }
             mDBManager.close();
